@@ -1,0 +1,37 @@
+/*
+ * Stand-in for Google's ad SDK interstitial (com.google.android.gms.ads), no network: once
+ * loadAd has run it is loaded, and show() covers the screen with a plain dark placeholder.
+ */
+package com.google.android.gms.ads;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+
+public class InterstitialAd {
+	private final Context context;
+	private boolean loaded;
+
+	public InterstitialAd(Context context) {
+		this.context = context;
+	}
+
+	public void setAdUnitId(String adUnitId) {
+	}
+
+	public void loadAd(AdRequest request) {
+		loaded = true;
+	}
+
+	public boolean isLoaded() {
+		return loaded;
+	}
+
+	public void show() {
+		View placeholder = new View(context);
+		placeholder.setBackgroundColor(0xFF37474F);
+		Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+		dialog.setContentView(placeholder);
+		dialog.show();
+	}
+}
