@@ -49,7 +49,7 @@ public class InAppPurchase extends Activity {
 	        };
      	}
 
-        bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND"),
+        bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
         		serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
