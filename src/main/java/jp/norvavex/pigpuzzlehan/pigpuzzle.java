@@ -30,6 +30,7 @@ import android.widget.Toast;
 
 import com.android.vending.billing.IInAppBillingService;
 import com.facebook.AppEventsLogger;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -123,6 +124,12 @@ public class pigpuzzle extends Cocos2dxActivity {
         //広告(クロスプロモーション） 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
+        interstitialAd.setAdListener(new AdListener() {
+        	@Override
+        	public void onAdClosed() {
+        		interstitialAd.loadAd(new AdRequest.Builder().build());
+        	}
+        });
 
         
 		// 広告読み込み
@@ -475,8 +482,8 @@ public class pigpuzzle extends Cocos2dxActivity {
 					@Override
 					public void run() {
 						try{
-							// If the ad is not loaded, the request is dropped. This class loads it
-							// only once, in onCreate.
+							// If the ad is not loaded, the request is dropped. A new one loads
+							// when a shown one closes.
 							if(interstitialAd != null && interstitialAd.isLoaded()){
 								interstitialAd.show();
 							}

@@ -196,7 +196,13 @@ public class GameTest {
 
 		game.showDialog("show_interstitial_ad", "");
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		assertNotEquals(indicator, ShadowDialog.getLatestDialog());
+		Dialog ad = ShadowDialog.getLatestDialog();
+		assertNotEquals(indicator, ad);
+		ad.dismiss();
+		shadowOf(Looper.getMainLooper()).idle();
+		game.showDialog("show_interstitial_ad", "");
+		assertNotEquals(ad, ShadowDialog.getLatestDialog());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
 		game.showDialog("copy_uid", "uid-42");
 		assertEquals("uid-42", ((ClipboardManager) game.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
