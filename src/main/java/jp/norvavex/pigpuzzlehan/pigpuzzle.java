@@ -144,8 +144,7 @@ public class pigpuzzle extends Cocos2dxActivity {
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		
-		// -1 is the value of RelativeLayout.TRUE.
-		footer_param.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		footer_param.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		ad_layout.setGravity(Gravity.CENTER_HORIZONTAL);
 		ad_layout.addView(adView, footer_param);
 	        
@@ -211,7 +210,7 @@ public class pigpuzzle extends Cocos2dxActivity {
     		try{
 	    		// This throws when the package is not installed, which falls through to the store
 	    		// page below.
-	    		pm.getApplicationInfo(yoton_package_name, 128);
+	    		pm.getApplicationInfo(yoton_package_name, PackageManager.GET_META_DATA);
     	        Log.i("Yoton","Yoton Class Name : " + className);
 			    final Intent intent = new Intent();
 			    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -391,7 +390,7 @@ public class pigpuzzle extends Cocos2dxActivity {
 									RelativeLayout.LayoutParams.WRAP_CONTENT,
 									RelativeLayout.LayoutParams.WRAP_CONTENT);
 							
-							footer_param.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+							footer_param.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 							ad_layout.setGravity(Gravity.CENTER_HORIZONTAL);
 							// If adView still has a parent, addView throws and the empty catch
 							// swallows it, so resume is skipped. The banner is re-added only after
