@@ -278,10 +278,10 @@ public class pigpuzzle extends Cocos2dxActivity {
 							});
 							
 							//あとでボタン
-							Button rater_btn = new Button(me);
-							rater_btn.setLayoutParams(layout_param);
-							rater_btn.setText(pigpuzzle.review_later_msg);
-							rater_btn.setOnClickListener(
+							Button later_btn = new Button(me);
+							later_btn.setLayoutParams(layout_param);
+							later_btn.setText(pigpuzzle.review_later_msg);
+							later_btn.setOnClickListener(
 									new View.OnClickListener() {
 										@Override
 										public void onClick(View arg0) {
@@ -306,7 +306,7 @@ public class pigpuzzle extends Cocos2dxActivity {
 
 							LinearLayout btn_layout = (LinearLayout)dialog.findViewById(R.id.btn_layout);
 							btn_layout.addView(yes_btn);
-							btn_layout.addView(rater_btn);
+							btn_layout.addView(later_btn);
 							btn_layout.addView(no_btn);
 							
 							dialog.show();
