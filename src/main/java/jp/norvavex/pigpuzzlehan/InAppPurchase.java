@@ -62,7 +62,7 @@ public class InAppPurchase extends Activity {
     		if (responseCode == BILLING_RESPONSE_RESULT_OK) {
     			PendingIntent pending_intent = buy_bundle.getParcelable("BUY_INTENT");
     			startIntentSenderForResult(pending_intent.getIntentSender(),1001 /* REQUEST_CODE */,new Intent(),
-    					Integer.valueOf(0),Integer.valueOf(0),Integer.valueOf(0));
+    					0,0,0);
     		} else {
     			Log.i("BillTest","BillTestOrder not OK ret =>" + responseCode);
     		}

@@ -241,10 +241,9 @@ public class pigpuzzle extends Cocos2dxActivity {
 
 							TextView title_textView = (TextView)dialog.findViewById(R.id.title_textView);
 							title_textView.setText(review_title_msg);
-							String req_message  = review_msg;
 							
 							TextView msg_textView = (TextView)dialog.findViewById(R.id.msg_textView);
-							msg_textView.setText(req_message);
+							msg_textView.setText(review_msg);
 							
 							LinearLayout.LayoutParams layout_param 
 								= new LinearLayout.LayoutParams(
@@ -254,7 +253,6 @@ public class pigpuzzle extends Cocos2dxActivity {
 							layout_param.setMargins(5, 5, 5, 5);
 							
 							//評価するボタン
-							final Dialog self_dialog = dialog;
 							Button yes_btn = new Button(me);
 							yes_btn.setLayoutParams(layout_param);
 							yes_btn.setText(review_ok_msg);
@@ -268,7 +266,7 @@ public class pigpuzzle extends Cocos2dxActivity {
 										// the store activity takes over.
 										mPrefs.edit().putBoolean("review",true).commit();
 										
-										self_dialog.dismiss();
+										dialog.dismiss();
 										Intent intent = 
 											new Intent(Intent.ACTION_VIEW,
 													Uri.parse(forReview_url + me.getPackageName()));
@@ -285,7 +283,7 @@ public class pigpuzzle extends Cocos2dxActivity {
 									new View.OnClickListener() {
 										@Override
 										public void onClick(View arg0) {
-											self_dialog.dismiss();	
+											dialog.dismiss();	
 										}	
 									});
 							
@@ -299,7 +297,7 @@ public class pigpuzzle extends Cocos2dxActivity {
 										SharedPreferences mPrefs = 
 										    PreferenceManager.getDefaultSharedPreferences(me);
 										mPrefs.edit().putBoolean("review",true).commit();			
-										self_dialog.dismiss();
+										dialog.dismiss();
 									}
 								});
 							
@@ -421,12 +419,11 @@ public class pigpuzzle extends Cocos2dxActivity {
 				});
         	}
         }else if(title.equals("copy_uid")){
-        	final String uid_text = message;
             runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						try {
-							clipManager.setText(uid_text);
+							clipManager.setText(message);
 							Toast.makeText(mContext, copy_id_msg, Toast.LENGTH_SHORT).show();
 						} catch (Exception e) {
 							e.printStackTrace();
